@@ -112,10 +112,6 @@ public class UserCentre {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public synchronized String balance(String userId) {
         return users.get(userId).balance.toPlainString();
     }
