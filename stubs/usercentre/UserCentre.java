@@ -166,9 +166,7 @@ public class UserCentre {
                 }
                 StringBuilder tags = new StringBuilder();
                 for (String wall : WALLS) {
-                    // the app reads the pceggs ID under this start tag
-                    String open = wall.equals("xiangwanID") ? "xiangwanwanID" : wall;
-                    tags.append('[').append(open).append(']').append(data.getProperty("wall." + wall, ""))
+                    tags.append('[').append(wall).append(']').append(data.getProperty("wall." + wall, ""))
                             .append("[e").append(wall).append(']');
                 }
                 return tags.toString();

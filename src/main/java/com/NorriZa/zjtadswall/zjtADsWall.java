@@ -162,11 +162,10 @@ public class zjtADsWall {
         mActivityContext = act;
         userid = userinfo;
 
-        getDeviceId();
-        getDeviceMEIs();
-        getDeviceInfo();
-
         if (mApp != null && mAppContext != null && mActivity != null && mActivityContext != null) {
+            getDeviceId();
+            getDeviceMEIs();
+            getDeviceInfo();
             String pageUrl = "http://api.adwall-host.example/customers/getADsInfo.php?mediaID="+mediaid+"&appKey="+key;
             new Thread(new Runnable() {
                 @Override
@@ -187,7 +186,13 @@ public class zjtADsWall {
                         while ((line = reader.readLine()) != null) {
                             response.append(line);
                         }
-                        getADsInfo(response.toString());
+                        final String ADsInfo = response.toString();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getADsInfo(ADsInfo);
+                            }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -230,7 +235,7 @@ public class zjtADsWall {
         yunfaID = subString(ADsInfo, "[yunfaID]", "[eyunfaID]");
         yuwanID = subString(ADsInfo, "[yuwanID]", "[eyuwanID]");
         yuwanKey = subString(ADsInfo, "[yuwanKey]", "[eyuwanKey]");
-        xiangwanID = subString(ADsInfo, "[xiangwanwanID]", "[exiangwanID]");
+        xiangwanID = subString(ADsInfo, "[xiangwanID]", "[exiangwanID]");
         xiangwanKey = subString(ADsInfo, "[xiangwanKey]", "[exiangwanKey]");
         aibianxianID = subString(ADsInfo, "[aibianxianID]", "[eaibianxianID]");
         aibianxianKey = subString(ADsInfo, "[aibianxianKey]", "[eaibianxianKey]");
@@ -243,59 +248,59 @@ public class zjtADsWall {
 
     private void initADsWall() {
 
-        if ("" != duoyouID && "" != duoyouKey) {
+        if (!TextUtils.isEmpty(duoyouID) && !TextUtils.isEmpty(duoyouKey)) {
             DyAdApi.getDyAdApi().setOAID(mAppContext, msaOAID);
             DyAdApi.getDyAdApi().init(duoyouID, duoyouKey);
         }
 
-        if ("" != taojinID && "" != taojinKey) {
+        if (!TextUtils.isEmpty(taojinID) && !TextUtils.isEmpty(taojinKey)) {
             TJSDK.init(taojinID, taojinKey, userid);
         }
 
-        if ("" != xianwanID && "" != xianwanKey) {
+        if (!TextUtils.isEmpty(xianwanID) && !TextUtils.isEmpty(xianwanKey)) {
             XWAdSdk.init(mApp, xianwanID, xianwanKey);
         }
 
-        if ("" != xiquID && "" != xiquKey){
+        if (!TextUtils.isEmpty(xiquID) && !TextUtils.isEmpty(xiquKey)){
             XQAdSdk.init(mApp, xiquID, xiquKey);
         }
 
-        if ("" != youmiID && "" != youmiKey){
+        if (!TextUtils.isEmpty(youmiID) && !TextUtils.isEmpty(youmiKey)){
             AdManager.getInstance(mActivityContext).init(youmiID,youmiKey, false);
         }
 
-        if ("" != wapsKey){
+        if (!TextUtils.isEmpty(wapsKey)){
             AppConnect.getInstance(wapsKey,"default",mActivity);
             AppConnect.getInstance(mActivity).setCrashReport(true);
         }
 
-        String tpBuilder = "oaid,"+msaOAID+"|android_id,"+sIMEI;
-        if ("" != juxiangID && "" != juxiangKey){
+        String tpBuilder = "oaid,"+msaOAID+"|android_id,"+Settings.Secure.getString(mActivityContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(juxiangID) && !TextUtils.isEmpty(juxiangKey)){
             TooMeeManager.init(mActivityContext,juxiangID,userid,juxiangKey,tpBuilder,null);
         }
 
-        if ("" != yuwanID && "" != yuwanKey){
+        if (!TextUtils.isEmpty(yuwanID) && !TextUtils.isEmpty(yuwanKey)){
             YwSDK.Companion.init(mApp, yuwanKey, yuwanID, userid, "1", msaOAID);
             YwSDK.Companion.refreshMediaUserId(userid);
             YwSDK.Companion.refreshAppSecret(yuwanKey, yuwanID);
         }
 
-        if ("" != xiangwanID && "" != xiangwanKey){
+        if (!TextUtils.isEmpty(xiangwanID) && !TextUtils.isEmpty(xiangwanKey)){
             PceggsWallUtils.init(mApp);
             String str1 = mApp.getPackageName();
             String str2 = str1+".fileProvider";
             PceggsWallUtils.setAuthorities(str2);
         }
 
-        if ("" != aibianxianID && "" != aibianxianKey){
-            if ("" == msaOAID){
+        if (!TextUtils.isEmpty(aibianxianID) && !TextUtils.isEmpty(aibianxianKey)){
+            if (TextUtils.isEmpty(msaOAID)){
                 IBXSdk.getInstance().init(mApp,aibianxianID, userid,sIMEI,aibianxianKey,notifyUrl);
             }else{
                 IBXSdk.getInstance().init(mApp,aibianxianID,userid,msaOAID,aibianxianKey,notifyUrl);
             }
         }
 
-        if ("" != wowanID && "" != wowanKey){
+        if (!TextUtils.isEmpty(wowanID) && !TextUtils.isEmpty(wowanKey)){
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .readTimeout(600, TimeUnit.SECONDS)//设置读取超时时间
                     .writeTimeout(600, TimeUnit.SECONDS)//设置写的超时时间
@@ -312,10 +317,10 @@ public class zjtADsWall {
         int iEndADS = ADsInfo.indexOf(endADs);
         String tmpSrc;
         if (iStartADS < 0) {
-            tmpSrc = "0";//找不到开始标记
+            tmpSrc = "";//找不到开始标记
         } else {
             if (iEndADS < 0) {
-                tmpSrc = "1";//找不到结束标记
+                tmpSrc = "";//找不到结束标记
             } else {
                 //第一个substring()截取从开始标记到结束标记之前的部分，包含开始标记
                 //第二个substring()再去掉开始标记，只留下标记之间的信息
@@ -327,7 +332,7 @@ public class zjtADsWall {
     }
 
     public void showDYads() {
-        if ("" != duoyouID && "" != duoyouKey) {
+        if (!TextUtils.isEmpty(duoyouID) && !TextUtils.isEmpty(duoyouKey)) {
             DyAdApi.getDyAdApi().jumpAdList(mActivityContext, userid, 0);
         } else {
             return;
@@ -335,7 +340,7 @@ public class zjtADsWall {
     }
 
     public void showTJads() {
-        if ("" != taojinID && "" != taojinKey) {
+        if (!TextUtils.isEmpty(taojinID) && !TextUtils.isEmpty(taojinKey)) {
             TJSDK.show(mActivity);
         } else {
             return;
@@ -343,7 +348,7 @@ public class zjtADsWall {
     }
 
     public void showXWads() {
-        if ("" != xianwanID && "" != xianwanKey) {
+        if (!TextUtils.isEmpty(xianwanID) && !TextUtils.isEmpty(xianwanKey)) {
             XWADPage.jumpToAD(new XWADPageConfig.Builder(userid)
                     .pageType(0)
                     .actionBarBgColor("#FA6B24")
@@ -356,7 +361,7 @@ public class zjtADsWall {
         }
     }
     public void showJXads() {
-        if ("" != juxiangID && "" != juxiangKey) {
+        if (!TextUtils.isEmpty(juxiangID) && !TextUtils.isEmpty(juxiangKey)) {
             TooMeeManager.start(mActivityContext);
         } else {
             return;
@@ -364,7 +369,7 @@ public class zjtADsWall {
     }
 
     public void showYWads() {
-        if ("" != yuwanID && "" != yuwanKey) {
+        if (!TextUtils.isEmpty(yuwanID) && !TextUtils.isEmpty(yuwanKey)) {
             YwSDK_WebActivity.Companion.open(mActivity);
         } else {
             return;
@@ -372,7 +377,7 @@ public class zjtADsWall {
     }
 
     public void showXYads() {
-        if ("" != xianyuKey){
+        if (!TextUtils.isEmpty(xianyuKey)){
             new JieTuAd(mActivityContext,null, xianyuKey,userid,null,false);
         } else {
             return;
@@ -380,7 +385,7 @@ public class zjtADsWall {
     }
 
     public void showXQads() {
-        if ("" != xiquID && "" != xiquKey) {
+        if (!TextUtils.isEmpty(xiquID) && !TextUtils.isEmpty(xiquKey)) {
             XQADPage.jumpToAD(new XQADPageConfig.Builder(userid)
                     .pageType(0)
                     .actionBarBgColor("#FA6B24")
@@ -394,7 +399,7 @@ public class zjtADsWall {
     }
 
     public void showYMads() {
-        if ("" != youmiID && "" != youmiKey){
+        if (!TextUtils.isEmpty(youmiID) && !TextUtils.isEmpty(youmiKey)){
             OffersManager.getInstance(mActivityContext).onAppLaunch();
             OffersManager.getInstance(mActivityContext).showOffersWall();
         } else {
@@ -403,7 +408,7 @@ public class zjtADsWall {
     }
 
     public void showWPads() {
-        if ("" != wapsKey){
+        if (!TextUtils.isEmpty(wapsKey)){
             AppConnect.getInstance(mActivity).showOffers(mActivity, userid);
         } else {
             return;
@@ -411,7 +416,7 @@ public class zjtADsWall {
     }
 
     public void showYFads() {
-        if ("" != yunfaID){
+        if (!TextUtils.isEmpty(yunfaID)){
             Uri uri= Uri.parse("http://www.yunfaw.com/Task/NewHall?coop_id="+yunfaID+"&ukey="+userid+"");
             Intent intent=new Intent(Intent.ACTION_VIEW,uri);
             mActivityContext.startActivity(intent);
@@ -421,8 +426,8 @@ public class zjtADsWall {
     }
 
     public void showPCads() {
-        if ("" != xiangwanID && "" != xiangwanKey){
-            if ("" != msaOAID){
+        if (!TextUtils.isEmpty(xiangwanID) && !TextUtils.isEmpty(xiangwanKey)){
+            if (!TextUtils.isEmpty(msaOAID)){
                 PceggsWallUtils.loadAd(mActivity, xiangwanID, xiangwanKey, userid, msaOAID, msaOAID);
             } else {
                 PceggsWallUtils.loadAd(mActivity, xiangwanID, xiangwanKey, userid, deviceId, sIMEI+sIMEI1+sMEID);
@@ -433,7 +438,7 @@ public class zjtADsWall {
     }
 
     public void showIBXads() {
-        if ("" != aibianxianID && "" != aibianxianKey){
+        if (!TextUtils.isEmpty(aibianxianID) && !TextUtils.isEmpty(aibianxianKey)){
             if (IBXSdk.getInstance().inited()) {
                 Intent intent = new Intent(mActivity, IBXMainActivity.class);
                 mActivity.startActivity(intent);
@@ -446,7 +451,7 @@ public class zjtADsWall {
     }
 
     public void showWWads() {
-        if ("" != wowanID && "" != wowanKey){
+        if (!TextUtils.isEmpty(wowanID) && !TextUtils.isEmpty(wowanKey)){
             Intent intent = new Intent(mActivity, WowanIndex.class);
             intent.putExtra("cid", wowanID);
             intent.putExtra("cuid", userid);

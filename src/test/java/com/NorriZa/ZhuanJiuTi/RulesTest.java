@@ -44,11 +44,11 @@ public class RulesTest extends AppTestSupport {
     }
 
     @Test
-    public void wallTagsMissingStartOrEndGiveMarkers() throws Exception {
+    public void wallTagsMissingStartOrEndGiveNoId() throws Exception {
         zjtADsWall wall = new zjtADsWall();
         assertEquals("dy1", call(wall, "subString", "x[duoyouID]dy1[eduoyouID]", "[duoyouID]", "[eduoyouID]"));
-        assertEquals("0", call(wall, "subString", "[eduoyouID]", "[duoyouID]", "[eduoyouID]"));
-        assertEquals("1", call(wall, "subString", "[duoyouID]dy1", "[duoyouID]", "[eduoyouID]"));
+        assertEquals("", call(wall, "subString", "[eduoyouID]", "[duoyouID]", "[eduoyouID]"));
+        assertEquals("", call(wall, "subString", "[duoyouID]dy1", "[duoyouID]", "[eduoyouID]"));
     }
 
     @Test
