@@ -277,11 +277,6 @@ public class BonusActivity extends AppCompatActivity {
             }
         });
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
     /**
      * 设置分红信息
@@ -437,7 +432,8 @@ public class BonusActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdClose() {
-
+                        mIsCSJLoaded = false;
+                        loadCSJRewardView(codeId, orientation);
                     }
 
                     //视频播放完成回调
@@ -474,6 +470,8 @@ public class BonusActivity extends AppCompatActivity {
             @Override
             public void onClose() {
                 super.onClose();
+                mIsQYLoaded = false;
+                loadQYRewardView();
             }
 
             @Override

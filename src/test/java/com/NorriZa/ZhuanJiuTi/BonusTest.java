@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
@@ -21,8 +20,10 @@ public class BonusTest extends AppTestSupport {
 
     private void openBonus() throws Exception {
         logIn();
-        bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        synchronized (centre) { // the server answers once the screen is up
+            bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
+        }
+        await(() -> !text(bonus, R.id.bonus_fhmoney).isEmpty());
     }
 
     /** The phone's clock shows the given hour: its time zone is moved. */
@@ -63,9 +64,12 @@ public class BonusTest extends AppTestSupport {
     @Test
     public void videoViewIsRecordedForTomorrowsBonus() throws Exception {
         openBonus();
-        // CSJ or QY plays at random; once CSJ's is used up the next tap plays QY's
-        bonus.findViewById(R.id.bonus_bottom).performClick();
-        bonus.findViewById(R.id.bonus_bottom).performClick();
+        // CSJ or QY plays at random, a fresh video each tap, until a QY view is on record
+        for (int i = 1; i <= 3 || (i <= 20 && centre.viewsToday("10001") == 0); i++) {
+            bonus.findViewById(R.id.bonus_bottom).performClick();
+            int played = i;
+            await(() -> ShadowToast.shownToastCount() == played);
+        }
         await(() -> centre.viewsToday("10001") >= 1);
     }
 

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.aiyingli.ibxmodule.IBXMainActivity;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
@@ -37,6 +40,12 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void listFollowsShuffleOrder() throws Exception {
         openHome();
+        // the fragment's view made once more keeps eleven rows
+        Fragment home = shownFragment(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        list = main.findViewById(R.id.listview);
         assertEquals(11, list.getAdapter().getCount());
         for (int i = 0; i < 11; i++) {
             assertEquals(NAMES[app.getShuffleC().get(i)], ((ZJTBean) list.getAdapter().getItem(i)).getName());
@@ -45,7 +54,14 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void configInitialisesEveryWallWithTheCustomersIds() throws Exception {
-        openHome();
+        logIn();
+        synchronized (centre) { // the server answers once the screen is up: before the config no wall opens
+            main = openTab(R.id.navigation_home);
+            list = main.findViewById(R.id.listview);
+            tap(1);
+            assertNull(nextStarted());
+        }
+        await(() -> FileDownloadHelper.getAppContext() == app);
         String[][] walls = {{"0", "duoyou", "dy10086"}, {"1", "toomee", "jx6677"}, {"2", "xianwan", "xw3344"},
                 {"3", "xiqu", "xq4455"}, {"4", "yuwan", "yw8899"}, {"5", "pceggs", "pc9900"}, {"6", "appcpx", "xykey2020"}};
         for (String[] wall : walls) {
@@ -82,10 +98,12 @@ public class HomeTest extends AppTestSupport {
     public void rewardVideoIsCreditedAndShownOnMyTab() throws Exception {
         openHome();
         tap(7);
-        assertEquals("感谢观看，奖励已到账！观看越多，奖励越多！", ShadowToast.getTextOfLatestToast());
+        await(() -> "感谢观看，奖励已到账！观看越多，奖励越多！".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> centre.balance("10001").equals("25.65"));
+        tap(7); // a fresh video plays each time
+        await(() -> centre.balance("10001").equals("25.70"));
         selectTab(main, R.id.navigation_notifications);
-        await(() -> text(main, R.id.money_ye).equals("账户余额: 25.65元"));
+        await(() -> text(main, R.id.money_ye).equals("账户余额: 25.70元"));
     }
 
     @Test

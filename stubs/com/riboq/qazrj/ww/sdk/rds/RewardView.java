@@ -1,7 +1,10 @@
-/* Stand-in for the QY ad SDK's reward video: load succeeds at once, show runs show, reward, close. */
+/* Stand-in for the QY ad SDK's reward video: load succeeds at once; it plays once, and show runs show, reward,
+ * close on the main thread after the call returns, as the ad's own screen would. */
 package com.riboq.qazrj.ww.sdk.rds;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.riboq.qazrj.ww.sdk.Interfaces.RDInterface;
 
@@ -9,6 +12,7 @@ public class RewardView {
     private String rewardName;
     private int rewardAmount;
     private RDInterface rdInterface;
+    private boolean shown;
 
     public void setUserId(String userId) {
     }
@@ -30,8 +34,14 @@ public class RewardView {
     }
 
     public void show() {
-        rdInterface.onShow();
-        rdInterface.onReward(rewardName, rewardAmount);
-        rdInterface.onClose();
+        if (shown) {
+            return;
+        }
+        shown = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            rdInterface.onShow();
+            rdInterface.onReward(rewardName, rewardAmount);
+            rdInterface.onClose();
+        });
     }
 }

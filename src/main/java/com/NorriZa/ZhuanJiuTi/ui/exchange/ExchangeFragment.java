@@ -97,11 +97,6 @@ public class ExchangeFragment extends Fragment {
         String userKey = globalApp.getUserKey();
         serviceChargeRatio = globalApp.getServiceChargeRatio();
         getMoneyInfo(userCenter, customerSBM, userID, userKey);
-        if(Float.parseFloat(dxMoney) < minpay){
-            Toast.makeText(activity, "低于最低提现额，快去做任务赚钱吧！", Toast.LENGTH_LONG).show();
-        }else {
-            exchangeButton.setEnabled(true);
-        }
         /**初始化穿山甲广告**/
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
@@ -173,6 +168,7 @@ public class ExchangeFragment extends Fragment {
         String MD5 = customerSBM + userID + userKey + token;
         final String fzm = ZJTCommon.getMD5(MD5);
         final String pageUrl = userCenter+"zym_suser.php?fzm="+fzm+"&userid="+userID+"&key="+userKey+"&fjb="+token;
+        final Activity activity = getActivity();
         new Thread(new Runnable(){
             @Override
             public void run(){
@@ -205,7 +201,7 @@ public class ExchangeFragment extends Fragment {
                         connection.disconnect();
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         initViews(response.toString(), customerSBM);
@@ -242,6 +238,11 @@ public class ExchangeFragment extends Fragment {
             ydMoneyText.setText("￥"+df2.format(Float.parseFloat(getMoney)));
             sxfMoneyText.setText("￥"+jfMoney);
             yeMoneyText.setText("￥"+df2.format(myNowMoney));
+            if(Float.parseFloat(dxMoney) < minpay){
+                Toast.makeText(kdMoneyText.getContext(), "低于最低提现额，快去做任务赚钱吧！", Toast.LENGTH_LONG).show();
+            }else {
+                exchangeButton.setEnabled(true);
+            }
         }
     }
 
@@ -260,6 +261,8 @@ public class ExchangeFragment extends Fragment {
             encodedAccount = account;
             encodedUser = user;
         }
+        jumper = -1;
+        final Activity activity = getActivity();
         final String pageUrl = userCenter+"zym_user_duihuanok.php?userid="+userID+"&fjb="+token+"&jf="+jf+"&jp="+jp+"&lw="+""+"&zh="+encodedAccount+"&zh2="+encodedUser+"&fzm="+fzm+"&key="+userKey+"&dxje="+dxMoney;
         Thread thread = new Thread(new Runnable(){
             @Override
@@ -294,32 +297,30 @@ public class ExchangeFragment extends Fragment {
                         connection.disconnect();
                     }
                 }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent webIntent = new Intent(activity,ExchangeLogActivity.class);
+                        switch (jumper){
+                            case 0:
+                                Toast.makeText(activity, "恭喜成功提交提现申请！", Toast.LENGTH_LONG).show();
+                                activity.startActivity(webIntent);
+                                break;
+                            case 1:
+                                Toast.makeText(activity, "网络异常,请稍后再试！", Toast.LENGTH_LONG).show();
+                                break;
+                            case 2:
+                                Toast.makeText(activity, "已存在一笔待处理兑换申请！", Toast.LENGTH_LONG).show();
+                                activity.startActivity(webIntent);
+                                break;
+                            default:
+                                Toast.makeText(activity, "网络异常,请稍后再试！", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
             }
         });
         thread.start();
-
-        try {
-            thread.join();
-            Activity activity = getActivity();
-            Intent webIntent = new Intent(activity,ExchangeLogActivity.class);
-            switch (jumper){
-                case 0:
-                    Toast.makeText(activity, "恭喜成功提交提现申请！", Toast.LENGTH_LONG).show();
-                    activity.startActivity(webIntent);
-                    break;
-                case 1:
-                    Toast.makeText(activity, "网络异常,请稍后再试！", Toast.LENGTH_LONG).show();
-                    break;
-                case 2:
-                    Toast.makeText(activity, "已存在一笔待处理兑换申请！", Toast.LENGTH_LONG).show();
-                    activity.startActivity(webIntent);
-                    break;
-                default:
-                    Toast.makeText(activity, "恭喜成功提交提现申请！哈哈！", Toast.LENGTH_LONG).show();
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
 
     private void exchangeCallBack(String response, String key){
@@ -334,6 +335,14 @@ public class ExchangeFragment extends Fragment {
         }
         if(-1 != response.indexOf("cunzai")){
             jumper = 2;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
     }
 

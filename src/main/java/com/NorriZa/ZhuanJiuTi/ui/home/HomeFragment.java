@@ -170,6 +170,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void initData() {
+        zjtBeanList.clear();
+        shuffleBeanList.clear();
         ZJTBean dy = new ZJTBean("DY频道", "任务多，价格高，更新快，秒到账【爆推】", "+999元", R.drawable.dy);
         zjtBeanList.add(dy);
         ZJTBean jx = new ZJTBean("JX频道", "任务多，价格高，更新快，秒到账【爆推】", "+888元", R.drawable.jx);
@@ -254,7 +256,8 @@ public class HomeFragment extends Fragment {
                     //视频播放页关闭时调用
                     @Override
                     public void onAdClose() {
-
+                        mIsCSJLoaded = false;
+                        loadCSJRewardView(rotation);
                     }
 
                     //视频播放完成后的回调
@@ -353,6 +356,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClose() {
                 super.onClose();
+                mIsQYLoaded = false;
+                loadQYRewardView();
             }
 
             @Override
