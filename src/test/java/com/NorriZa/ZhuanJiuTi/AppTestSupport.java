@@ -43,7 +43,9 @@ public abstract class AppTestSupport {
 
     protected MainActivity openTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        selectTab(main, tab);
+        if (((BottomNavigationView) main.findViewById(R.id.nav_view)).getSelectedItemId() != tab) {
+            selectTab(main, tab); // selecting the tab shown from the start would make a second fragment
+        }
         return main;
     }
 
