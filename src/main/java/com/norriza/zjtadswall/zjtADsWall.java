@@ -98,15 +98,13 @@ public class zjtADsWall {
 
     public void getDeviceId() {
         try {
-            boolean hasPermParent = (ActivityCompat.checkSelfPermission(mActivityContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) ? true : false;
+            boolean hasPhoneStatePermission = ActivityCompat.checkSelfPermission(mActivityContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             TelephonyManager tm = (TelephonyManager) mActivityContext.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null && hasPermParent) {
+            if (tm != null && hasPhoneStatePermission) {
                 deviceId = tm.getDeviceId();
             }
-            if (TextUtils.isEmpty("")) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    deviceId = Settings.Secure.getString(mActivityContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-                }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                deviceId = Settings.Secure.getString(mActivityContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,12 +153,12 @@ public class zjtADsWall {
         }
     }
 
-    public boolean init(Application app, Context context, Activity act, String mediaid, String key, String userinfo) {
+    public boolean init(Application app, Context context, Activity act, String mediaid, String key, String userId) {
         mApp = app;
         mAppContext = context;
         mActivity = act;
         mActivityContext = act;
-        userid = userinfo;
+        userid = userId;
 
         if (mApp != null && mAppContext != null && mActivity != null && mActivityContext != null) {
             getDeviceId();
@@ -287,9 +285,7 @@ public class zjtADsWall {
 
         if (!TextUtils.isEmpty(xiangwanID) && !TextUtils.isEmpty(xiangwanKey)){
             PceggsWallUtils.init(mApp);
-            String str1 = mApp.getPackageName();
-            String str2 = str1+".fileProvider";
-            PceggsWallUtils.setAuthorities(str2);
+            PceggsWallUtils.setAuthorities(mApp.getPackageName()+".fileProvider");
         }
 
         if (!TextUtils.isEmpty(aibianxianID) && !TextUtils.isEmpty(aibianxianKey)){
@@ -334,16 +330,12 @@ public class zjtADsWall {
     public void showDYads() {
         if (!TextUtils.isEmpty(duoyouID) && !TextUtils.isEmpty(duoyouKey)) {
             DyAdApi.getDyAdApi().jumpAdList(mActivityContext, userid, 0);
-        } else {
-            return;
         }
     }
 
     public void showTJads() {
         if (!TextUtils.isEmpty(taojinID) && !TextUtils.isEmpty(taojinKey)) {
             TJSDK.show(mActivity);
-        } else {
-            return;
         }
     }
 
@@ -356,31 +348,23 @@ public class zjtADsWall {
                     .actionBarTitleColor("#FFFFFF")
                     .msaOAID(msaOAID)
                     .build());
-        } else {
-            return;
         }
     }
     public void showJXads() {
         if (!TextUtils.isEmpty(juxiangID) && !TextUtils.isEmpty(juxiangKey)) {
             TooMeeManager.start(mActivityContext);
-        } else {
-            return;
         }
     }
 
     public void showYWads() {
         if (!TextUtils.isEmpty(yuwanID) && !TextUtils.isEmpty(yuwanKey)) {
             YwSDK_WebActivity.Companion.open(mActivity);
-        } else {
-            return;
         }
     }
 
     public void showXYads() {
         if (!TextUtils.isEmpty(xianyuKey)){
             new JieTuAd(mActivityContext,null, xianyuKey,userid,null,false);
-        } else {
-            return;
         }
     }
 
@@ -393,8 +377,6 @@ public class zjtADsWall {
                     .actionBarTitleColor("#FFFFFF")
                     .msaOAID(msaOAID)
                     .build());
-        } else {
-            return;
         }
     }
 
@@ -402,26 +384,20 @@ public class zjtADsWall {
         if (!TextUtils.isEmpty(youmiID) && !TextUtils.isEmpty(youmiKey)){
             OffersManager.getInstance(mActivityContext).onAppLaunch();
             OffersManager.getInstance(mActivityContext).showOffersWall();
-        } else {
-            return;
         }
     }
 
     public void showWPads() {
         if (!TextUtils.isEmpty(wapsKey)){
             AppConnect.getInstance(mActivity).showOffers(mActivity, userid);
-        } else {
-            return;
         }
     }
 
     public void showYFads() {
         if (!TextUtils.isEmpty(yunfaID)){
-            Uri uri= Uri.parse("http://www.yunfaw.com/Task/NewHall?coop_id="+yunfaID+"&ukey="+userid+"");
+            Uri uri= Uri.parse("http://www.yunfaw.com/Task/NewHall?coop_id="+yunfaID+"&ukey="+userid);
             Intent intent=new Intent(Intent.ACTION_VIEW,uri);
             mActivityContext.startActivity(intent);
-        } else {
-            return;
         }
     }
 
@@ -432,8 +408,6 @@ public class zjtADsWall {
             } else {
                 PceggsWallUtils.loadAd(mActivity, xiangwanID, xiangwanKey, userid, deviceId, sIMEI+sIMEI1+sMEID);
             }
-        } else {
-            return;
         }
     }
 
@@ -445,8 +419,6 @@ public class zjtADsWall {
             } else {
                 Toast.makeText(mActivity, "请检查参数", Toast.LENGTH_SHORT).show();
             }
-        } else {
-            return;
         }
     }
 
@@ -459,8 +431,6 @@ public class zjtADsWall {
             intent.putExtra("oaid", msaOAID);
             intent.putExtra("key", wowanKey);
             mActivity.startActivity(intent);
-        } else {
-            return;
         }
     }
 }
