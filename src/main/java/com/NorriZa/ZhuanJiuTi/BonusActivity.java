@@ -55,31 +55,31 @@ public class BonusActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus);
-        lsFhMoneyText = (TextView) findViewById(R.id.bonus_lsfhmoney);
-        ptFhMoneyText = (TextView) findViewById(R.id.bonus_ptfhmoney);
-        fhMoneyText = (TextView) findViewById(R.id.bonus_fhmoney);
-        gxdText = (TextView) findViewById(R.id.bonus_gxd);
-        getBonusButton = (Button) findViewById(R.id.bonus_getMoney);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bonus_bottom);
-        layoutQy = (LinearLayout) findViewById(R.id.bonus_qy);
-        layoutCsj = (LinearLayout) findViewById(R.id.bonus_csj);
+        lsFhMoneyText = findViewById(R.id.bonus_lsfhmoney);
+        ptFhMoneyText = findViewById(R.id.bonus_ptfhmoney);
+        fhMoneyText = findViewById(R.id.bonus_fhmoney);
+        gxdText = findViewById(R.id.bonus_gxd);
+        getBonusButton = findViewById(R.id.bonus_getMoney);
+        LinearLayout bottomLayout = findViewById(R.id.bonus_bottom);
+        layoutQy = findViewById(R.id.bonus_qy);
+        layoutCsj = findViewById(R.id.bonus_csj);
         //准备查询分红所需内容
         ZJTApplication application = (ZJTApplication) getApplication();
-        String userCeneter = application.getUserCenter();
+        String userCenter = application.getUserCenter();
         String appSBM = application.getCustomerKey();
         userId = application.getUserID();
         String userKey = application.getUserKey();
         customerID = application.getCustomerID();
         customerKey = application.getCustomerKey();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.bonus_toolbar);
+        Toolbar toolbar = findViewById(R.id.bonus_toolbar);
         toolbar.setTitle("看广告领分红");
         setSupportActionBar(toolbar);
 
         //穿山甲准备
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        //step3:申请部分权限
+        //申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
-        //step4:创建TTAdNative对象
+        //创建TTAdNative对象
         mTTAdNative = ttAdManager.createAdNative(this);
         //潜影和穿山甲的广告都准备好
         loadQyBanner();//加载潜影公告
@@ -87,7 +87,7 @@ public class BonusActivity extends AppCompatActivity {
         loadQYRewardView();//准备潜影
         loadCSJRewardView(application.getCsjRewardCodeId(),1);//加载穿山甲激励视频，竖屏
 
-        getFhInfo(userCeneter,appSBM,userId,userKey);//查询分红信息
+        getFhInfo(userCenter,appSBM,userId,userKey);//查询分红信息
         getBonusButton.setEnabled(true);
 
         bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -128,20 +128,20 @@ public class BonusActivity extends AppCompatActivity {
      **/
     private void loadCsjBanner(String codeID,int widthdp,int heightdp) {
         layoutCsj.removeAllViews();
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量
                 .setExpressViewAcceptedSize(widthdp, heightdp) //期望模板广告view的size,单位dp
                 .build();
-        //step5:请求Banner广告
+        //请求Banner广告
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 layoutCsj.removeAllViews();
             }
-            //step6:在获取到广告后展示，随机选取一条
+            //在获取到广告后展示，随机选取一条
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
@@ -231,12 +231,12 @@ public class BonusActivity extends AppCompatActivity {
     /**
      * 观看广告查询分红
      **/
-    private void getFhInfo(String userCeneter, final String sbm, String userId, String userKey){
+    private void getFhInfo(String userCenter, final String sbm, String userId, String userKey){
         final StringBuilder response = new StringBuilder();
         Calendar calendar = Calendar.getInstance();
         final String fjb = ZJTCommon.encry_RC4_string("minute"+calendar.get(Calendar.MINUTE)+"second"+calendar.get(Calendar.SECOND),"YOUR_RC4_KEY");
 
-        final String pageUrl = userCeneter+"zym_fenhong.php?fzm="+ZJTCommon.getMD5(sbm+userId+userKey+fjb)+"&userid="+userId+"&key="+userKey+"&fjb="+fjb;
+        final String pageUrl = userCenter+"zym_fenhong.php?fzm="+ZJTCommon.getMD5(sbm+userId+userKey+fjb)+"&userid="+userId+"&key="+userKey+"&fjb="+fjb;
         Thread thread = new Thread(new Runnable(){
             @Override
             public void run(){
@@ -403,7 +403,7 @@ public class BonusActivity extends AppCompatActivity {
                     .setOrientation(orientation) //期望视频的播放方向
                     .build();
         }
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -523,12 +523,6 @@ public class BonusActivity extends AppCompatActivity {
                                 connection.disconnect();
                             }
                         }
-
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
                     }
                 });
                 thread.start();
@@ -557,12 +551,12 @@ public class BonusActivity extends AppCompatActivity {
      **/
     private void showRewardVideo() {
         if (mttRewardVideoAd != null && mIsCSJLoaded && !mIsQYLoaded) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(this);
             mttRewardVideoAd = null;
         }
         if (rewardView != null && !mIsCSJLoaded && mIsQYLoaded) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             rewardView.show();
             rewardView = null;
         }
@@ -570,13 +564,13 @@ public class BonusActivity extends AppCompatActivity {
         {
             //两者都可用时随机选择一个展示
             if(Math.random()<0.4 && mttRewardVideoAd != null) {
-                //step6:在获取到广告后展示
+                //在获取到广告后展示
                 mttRewardVideoAd.showRewardVideoAd(this);
                 mttRewardVideoAd = null;
             }
             else if (rewardView != null)
             {
-                //step6:在获取到广告后展示
+                //在获取到广告后展示
                 rewardView.show();
             }
         }
@@ -594,7 +588,7 @@ public class BonusActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        //step9:释放资源
+        //释放资源
         super.onDestroy();
         if (mTTAd != null) {
             mTTAd.destroy();
