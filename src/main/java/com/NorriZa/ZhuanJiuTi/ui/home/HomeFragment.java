@@ -274,7 +274,6 @@ public class HomeFragment extends Fragment {
                         char[] tempStr = new char[5];
                         Random r = new Random();
                         for (int i = 0; i < 5; i++ ){
-                            tempStr[i] = (char) (r.nextInt(9) + 65);
                             int index = r.nextInt(alphabet.length);
                             tempStr[i] = alphabet[index];
                         }
@@ -374,7 +373,6 @@ public class HomeFragment extends Fragment {
                 char[] tempStr = new char[5];
                 Random r = new Random();
                 for (int i = 0; i < 5; i++ ){
-                    tempStr[i] = (char) (r.nextInt(9) + 65);
                     int index = r.nextInt(alphabet.length);
                     tempStr[i] = alphabet[index];
                 }
