@@ -165,8 +165,7 @@ public class ExchangeFragment extends Fragment {
     private void getMoneyInfo(final String userCenter, final String customerSBM, final String userID, final String userKey){
         Calendar cal = Calendar.getInstance();
         String token = ZJTCommon.encry_RC4_string("minute"+cal.get(Calendar.MINUTE)+"second"+cal.get(Calendar.SECOND), "RC4_KEY_PLACEHOLDER");
-        String MD5 = customerSBM + userID + userKey + token;
-        final String fzm = ZJTCommon.getMD5(MD5);
+        final String fzm = ZJTCommon.getMD5(customerSBM + userID + userKey + token);
         final String pageUrl = userCenter+"zym_suser.php?fzm="+fzm+"&userid="+userID+"&key="+userKey+"&fjb="+token;
         final Activity activity = getActivity();
         new Thread(new Runnable(){
@@ -249,8 +248,7 @@ public class ExchangeFragment extends Fragment {
     private void exchangeMoney(final String userCenter, final String customerSBM, final String userID, final String userKey, final String account, final String user){
         Calendar cal = Calendar.getInstance();
         String token = ZJTCommon.encry_RC4_string(cal.get(Calendar.YEAR)+cal.get(Calendar.MONTH)+cal.get(Calendar.DAY_OF_MONTH)+cal.get(Calendar.HOUR_OF_DAY)+"minute"+cal.get(Calendar.MINUTE)+"second"+cal.get(Calendar.SECOND), "RC4_KEY_PLACEHOLDER");
-        String MD5 = customerSBM + userID + jf + jp + userKey + dxMoney + token;
-        final String fzm = ZJTCommon.getMD5(MD5);
+        final String fzm = ZJTCommon.getMD5(customerSBM + userID + jf + jp + userKey + dxMoney + token);
         // 用户输入需编码后放入查询参数
         String encodedAccount;
         String encodedUser;
@@ -263,7 +261,7 @@ public class ExchangeFragment extends Fragment {
         }
         jumper = -1;
         final Activity activity = getActivity();
-        final String pageUrl = userCenter+"zym_user_duihuanok.php?userid="+userID+"&fjb="+token+"&jf="+jf+"&jp="+jp+"&lw="+""+"&zh="+encodedAccount+"&zh2="+encodedUser+"&fzm="+fzm+"&key="+userKey+"&dxje="+dxMoney;
+        final String pageUrl = userCenter+"zym_user_duihuanok.php?userid="+userID+"&fjb="+token+"&jf="+jf+"&jp="+jp+"&lw=&zh="+encodedAccount+"&zh2="+encodedUser+"&fzm="+fzm+"&key="+userKey+"&dxje="+dxMoney;
         Thread thread = new Thread(new Runnable(){
             @Override
             public void run(){
@@ -346,7 +344,7 @@ public class ExchangeFragment extends Fragment {
         }
     }
 
-    /**加载穿山广告**/
+    /**加载穿山甲广告**/
     private void loadCsjBanner(String codeId, int width, int height) {
         layoutCsj.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder()
