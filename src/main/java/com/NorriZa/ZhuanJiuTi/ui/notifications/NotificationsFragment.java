@@ -200,21 +200,19 @@ public class NotificationsFragment extends Fragment {
         }).start();
     }
 
-    private void initViews(final String postsJson, final String customerKey) {
-        if (-1 != postsJson.indexOf("ok")) {
+    private void initViews(final String response, final String customerKey) {
+        if (-1 != response.indexOf("ok")) {
             Pattern patternSmoney = Pattern.compile("\\[smoney\\](.*?)\\[emoney\\]");
-            Matcher smoneyMatcher = patternSmoney.matcher(postsJson);
+            Matcher smoneyMatcher = patternSmoney.matcher(response);
             String smoney = "0.00";
             if (smoneyMatcher.find()) {
-                String decryMoney = ZJTCommon.decry_RC4(smoneyMatcher.group(1), customerKey);
-                smoney = decryMoney;
+                smoney = ZJTCommon.decry_RC4(smoneyMatcher.group(1), customerKey);
             }
             Pattern patternSzmoney = Pattern.compile("\\[szmoney\\](.*?)\\[ezmoney\\]");
-            Matcher szmoneyMatcher = patternSzmoney.matcher(postsJson);
+            Matcher szmoneyMatcher = patternSzmoney.matcher(response);
             String szmoney = "0.00";
             if (szmoneyMatcher.find()) {
-                String decryMoney = ZJTCommon.decry_RC4(szmoneyMatcher.group(1), customerKey);
-                szmoney = decryMoney;
+                szmoney = ZJTCommon.decry_RC4(szmoneyMatcher.group(1), customerKey);
             }
             DecimalFormat dFormat = new DecimalFormat("0.00");
             smoney = dFormat.format(Float.parseFloat(smoney));
